@@ -6,7 +6,7 @@ package com.solnozo.dmvpermitpracticetest.data.model
 data class QuestionModel(
     val QID: Int,
     val Qtype: String,
-    val Question: String,
+    val question: String,
     val imageStr: String,
     val optionA: String,
     val optionB: String,

@@ -44,7 +44,7 @@ class HomePageFragment : Fragment() {
         initialize()
         // Registered with viewLifecycleOwner so the callback is removed when the view is
         // destroyed; Back sends the user to the launcher instead of popping this screen.
-        getLifecycleActivity()?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     val intent = Intent(Intent.ACTION_MAIN)
@@ -80,7 +80,7 @@ class HomePageFragment : Fragment() {
 
     private fun initTestsRecycleView(){
         binding.testsRecycleView.apply {
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             // The click lambda receives the chosen test number and passes it on as testNo along
             // with the same state.
             mTestListAdapter = TestListAdapter(args.state.stateName) {

@@ -66,7 +66,7 @@ class QuestionFragment : Fragment() {
         initQuestionList()
         // The callback is bound to this fragment's lifecycle. Until the test is finished, back
         // asks for confirmation instead of leaving.
-        lifecycleActivity?.onBackPressedDispatcher?.addCallback(
+        activity?.onBackPressedDispatcher?.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -119,7 +119,7 @@ class QuestionFragment : Fragment() {
 
     private fun initStatesRecycleView() {
         binding.recycleviewQuestionList.apply {
-            layoutManager = object : LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false) {
+            layoutManager = object : LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) {
                 // Disables swiping so the page changes only through Next/Prev, which keeps
                 // mCurrentQuestionIndex in step with the visible item.
                 override fun canScrollHorizontally(): Boolean {
@@ -277,9 +277,9 @@ class QuestionFragment : Fragment() {
 
     private fun setBottomThinProgressBar() {
         binding.progressBarThinBottom.apply {
-            // For 40 questions, max is 39, and progress runs from 1 at index 0 up to 40 at the
+            // For 40 questions, max is 40, and progress runs from 1 at index 0 up to 40 at the
             // last index.
-            max = args.state.numbersOfQuestions - 1
+            max = args.state.numbersOfQuestions
             progress = mCurrentQuestionIndex + 1
         }
     }
@@ -509,7 +509,7 @@ class QuestionFragment : Fragment() {
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             requireContext(),
-            AdsUtil.codeFullSizeAdsQuestions,
+            AdsUtil.getCodeFullSizeAdsQuestions(),
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -567,7 +567,7 @@ class QuestionFragment : Fragment() {
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             requireContext(),
-            AdsUtil.codeFullSizeAdsFinal,
+            AdsUtil.getCodeFullSizeAdsFinal(),
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -69,7 +69,7 @@ class StateListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        getLifecycleActivity()?.onBackPressedDispatcher?.addCallback(
+        activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -97,7 +97,7 @@ class StateListFragment : Fragment() {
 
     private fun initStatesRecycleView() {
         binding.statesRecycleView.apply {
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             mStateListAdapter = StateListAdapter {
                 // Persist the selected state as JSON
                 val sharedPreferencesSelectedState =

@@ -16,10 +16,9 @@ class StateListFragmentDirections private constructor() {
   private data class ActionStateListFragmentToHomePageFragment(
     public val state: StateModel
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_stateListFragment_to_homePageFragment
+    override fun getActionId(): Int = R.id.action_stateListFragment_to_homePageFragment
 
-    public override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The argument is stored under the key "state", as a Parcelable if StateModel implements
         // Parcelable, otherwise as a Serializable.

@@ -407,11 +407,11 @@ class FillStateListUtil {
             // not matter here.
             val newData = StateModel(
                 stateName = stateName,
-                numberOfQuestions = numberOfQuestions,
+                numbersOfQuestions = numberOfQuestions,
                 correctAnswersToPass = correctAnswersToPass,
                 passingScore = passingScore,
                 minAge = minAge,
-                numberOfTests = numberOfTests
+                numberofTests = numberOfTests
             )
             // Entries are appended in call order, so the call order sets the row order in the
             // list.

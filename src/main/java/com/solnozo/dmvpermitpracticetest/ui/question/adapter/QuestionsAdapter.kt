@@ -118,7 +118,7 @@ class QuestionsAdapter(
             questionTV.text = question.question
             // Shows the question id over the total passed to the adapter, for example qID 7 with a
             // total of 40 reads "7/40".
-            questionNoTV.text = "${question.qID}/$mTotalQuestionNumber"
+            questionNoTV.text = "${question.QID}/$mTotalQuestionNumber"
             textViewOptionA.text = question.optionA
             textViewOptionB.text = question.optionB
             textViewOptionC.text = question.optionC
@@ -200,7 +200,7 @@ class QuestionsAdapter(
          * visibility the layout gives it.
          */
         private fun setQuestionImage(question: QuestionModel) {
-            when (question.qtype) {
+            when (question.Qtype) {
                 "t" -> {
 
                 }
