@@ -35,11 +35,16 @@ class AppDriver {
 
     fun visible(id: Int) = view<View>(id).visibility == View.VISIBLE
 
-    fun clickRow(id: Int, position: Int) {
+    /** The row at [position] of the list [id], scrolled into view. */
+    fun row(id: Int, position: Int): View {
         val list = view<RecyclerView>(id)
         list.scrollToPosition(position)
         idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun clickRow(id: Int, position: Int) {
+        row(id, position).performClick()
         idle()
     }
 

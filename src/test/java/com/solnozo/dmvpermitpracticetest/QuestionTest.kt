@@ -43,13 +43,12 @@ class QuestionTest {
 
         fun correct(i: Int = index): String = answers.getJSONObject(i).getString("correctanswer")
 
-        fun page(i: Int = index): View {
-            app.idle()
-            return app.view<RecyclerView>(R.id.recycleviewQuestionList).findViewHolderForAdapterPosition(i)!!.itemView
-        }
+        fun wrong(): String = listOf("A", "B").first { it != correct() }
+
+        fun page(): View = app.row(R.id.recycleviewQuestionList, index)
 
         fun answer(right: Boolean) {
-            val letter = if (right) correct() else listOf("A", "B").first { it != correct() }
+            val letter = if (right) correct() else wrong()
             page().findViewById<View>(optionRows.getValue(letter)).performClick()
             app.idle()
         }
@@ -91,7 +90,7 @@ class QuestionTest {
         run.next()
         run.answer(false)
         val page = run.page()
-        val wrong = page.findViewById<TextView>(optionTexts.getValue(listOf("A", "B").first { it != run.correct() }))
+        val wrong = page.findViewById<TextView>(optionTexts.getValue(run.wrong()))
         assertEquals(ContextCompat.getColor(app.activity, R.color.red), wrong.currentTextColor)
         assertTrue(wrong.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
         assertEquals(green, page.findViewById<TextView>(optionTexts.getValue(run.correct())).currentTextColor)
@@ -165,7 +164,7 @@ class QuestionTest {
 
         app.clickInDialog(R.id.resultDialogButtonQuit)
         assertEquals(R.id.homePageFragment, app.destination())
-        val row = app.view<RecyclerView>(R.id.testsRecycleView).findViewHolderForAdapterPosition(0)!!.itemView
+        val row = app.row(R.id.testsRecycleView, 0)
         assertEquals("You passed, welldone!", row.findViewById<TextView>(R.id.testResultTextView).text)
         // The in-app review runs through the real Play package: with no Play Store its request fails and is logged.
         assertTrue(ShadowLog.getLogsForTag("Hata").isNotEmpty())

@@ -2,6 +2,7 @@ package com.solnozo.dmvpermitpracticetest
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -28,12 +29,7 @@ class StateAndHomeTest {
         idle()
     }
 
-    private fun AppDriver.testRow(position: Int): RecyclerView.ViewHolder {
-        val list = view<RecyclerView>(R.id.testsRecycleView)
-        list.scrollToPosition(position)
-        idle()
-        return list.findViewHolderForAdapterPosition(position)!!
-    }
+    private fun AppDriver.testRow(position: Int): View = row(R.id.testsRecycleView, position)
 
     @Test
     fun pickingAStateStoresItAndOpensItsHomePage() {
@@ -84,7 +80,7 @@ class StateAndHomeTest {
     }
 
     private fun AppDriver.iconColor(position: Int): Int {
-        val icon = testRow(position).itemView.findViewById<ImageView>(R.id.testResultImageView).drawable as BitmapDrawable
+        val icon = testRow(position).findViewById<ImageView>(R.id.testResultImageView).drawable as BitmapDrawable
         return icon.bitmap.getPixel(icon.bitmap.width / 2, icon.bitmap.height / 2)
     }
 
@@ -95,13 +91,13 @@ class StateAndHomeTest {
         val app = AppDriver()
         app.pickState("Texas")
 
-        val passed = app.testRow(0).itemView
+        val passed = app.testRow(0)
         assertEquals("Test 1", passed.findViewById<TextView>(R.id.testNoTextView).text)
         val passedText = passed.findViewById<TextView>(R.id.testResultTextView)
         assertEquals("You passed, welldone!", passedText.text)
         assertEquals(ContextCompat.getColor(app.activity, R.color.green), passedText.currentTextColor)
-        assertEquals("", app.testRow(1).itemView.findViewById<TextView>(R.id.testResultTextView).text)
-        assertEquals("Test 15", app.testRow(14).itemView.findViewById<TextView>(R.id.testNoTextView).text)
+        assertEquals("", app.testRow(1).findViewById<TextView>(R.id.testResultTextView).text)
+        assertEquals("Test 15", app.testRow(14).findViewById<TextView>(R.id.testNoTextView).text)
 
         // Glide draws the icons into new bitmaps: the centre pixel tells check, remove and circle apart.
         assertEquals(listOf(0xFF2E7D32, 0xFFC62828, 0xFF9E9E9E).map { it.toInt() }, (0..2).map { app.iconColor(it) })
@@ -141,7 +137,7 @@ class StateAndHomeTest {
 
         app.click(R.id.settingsImageViewBackArrow)
         assertEquals(R.id.homePageFragment, app.destination())
-        assertEquals("", app.testRow(0).itemView.findViewById<TextView>(R.id.testResultTextView).text)
+        assertEquals("", app.testRow(0).findViewById<TextView>(R.id.testResultTextView).text)
         app.click(R.id.imageViewSettings)
         app.click(R.id.settingsImageViewHomepageIcon)
         assertEquals(R.id.homePageFragment, app.destination())
