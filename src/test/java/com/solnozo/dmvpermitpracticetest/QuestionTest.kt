@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.solnozo.dmvpermitpracticetest.ui.question.adapter.QuestionsAdapter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +97,17 @@ class QuestionTest {
         assertEquals(green, page.findViewById<TextView>(optionTexts.getValue(run.correct())).currentTextColor)
         assertEquals("Wrong: 1", app.text(R.id.textViewWrongsHeader))
         assertEquals("1 :Correct", app.text(R.id.textViewCorrectsHeader))
+
+        // A new list with another question in the answered slot shows that question unanswered.
+        val adapter = app.view<RecyclerView>(R.id.recycleviewQuestionList).adapter as QuestionsAdapter
+        adapter.setQuestionListData(ArrayList(adapter.questions).apply { set(1, get(0)) })
+        app.idle()
+        val fresh = run.page()
+        assertEquals("1/40", fresh.findViewById<TextView>(R.id.textViewQuestionNo).text)
+        assertTrue(optionRows.values.all { fresh.findViewById<View>(it).isEnabled })
+        assertTrue(optionTexts.values.all { fresh.findViewById<TextView>(it).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG == 0 })
+        val wrongMark = mapOf("A" to R.id.imageViewWrongOptionA, "B" to R.id.imageViewWrongOptionB).getValue(run.wrong())
+        assertEquals(View.INVISIBLE, fresh.findViewById<View>(wrongMark).visibility)
     }
 
     @Test
@@ -195,6 +207,7 @@ class QuestionTest {
         app.clickInDialog(R.id.resultDialogButtonCheck)
         run.index = 0
         assertEquals(1, app.view<ProgressBar>(R.id.progressBarThinBottom).progress)
+        assertTrue(optionRows.values.none { run.page().findViewById<View>(it).isEnabled })
         assertFalse(app.visible(R.id.buttonPrev))
         repeat(19) { run.next() }
         run.answer(true)
@@ -258,7 +271,7 @@ class QuestionTest {
             20 to listOf("interstitial show $question"),
             27 to listOf("interstitial request $question"),
             30 to listOf("interstitial show $question"),
-            37 to listOf("interstitial request $question", "interstitial request $final"),
+            37 to listOf("interstitial request $final"),
             40 to listOf("interstitial show $final"),
         ), byIndex)
     }

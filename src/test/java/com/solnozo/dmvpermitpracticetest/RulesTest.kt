@@ -28,8 +28,8 @@ class RulesTest {
 
     @Test
     fun stateTableHoldsTheFiftyOneEntriesInOrderWithTheirRules() {
-        // The table is one shared list that each call appends to; the screens clear it before refilling.
-        FillStateListUtil.fillStateListUtil().clear()
+        // Each visit to the list fills the table again: a second fill holds no duplicates.
+        FillStateListUtil.fillStateListUtil()
         val states = ArrayList(FillStateListUtil.fillStateListUtil())
         assertEquals(51, states.size)
         assertEquals(states.map { it.stateName }.sorted(), states.map { it.stateName })

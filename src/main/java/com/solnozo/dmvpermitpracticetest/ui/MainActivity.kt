@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.solnozo.dmvpermitpracticetest.R
 import com.solnozo.dmvpermitpracticetest.databinding.ActivityMainBinding
 import com.solnozo.dmvpermitpracticetest.util.ConnectionLiveData
@@ -62,6 +64,10 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+        // The dialog belongs to this activity's window, so it is closed when the activity is destroyed.
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+        })
     }
 
     private fun initBannerView(){

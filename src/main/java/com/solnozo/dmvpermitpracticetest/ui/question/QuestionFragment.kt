@@ -531,9 +531,9 @@ class QuestionFragment : Fragment() {
         if (!isTestFinished()) {
             // Preloads only when the index ends in 7, so an ad has three Next clicks to load
             // before the show at the next multiple of 10 (for example, load at 17, show at 20).
-            // The load is skipped at the index four before the end, and also while an ad is still
-            // held.
-            if (mCurrentQuestionIndex % 10 == 7 && mCurrentQuestionIndex != args.state.numbersOfQuestions - 4 && mInterstitialAdQuestion == null)
+            // The load is skipped from the index three before the end on, where no tenth question
+            // is left to show it, and also while an ad is still held.
+            if (mCurrentQuestionIndex % 10 == 7 && mCurrentQuestionIndex < args.state.numbersOfQuestions - 3 && mInterstitialAdQuestion == null)
                 loadAdsQuestion()
             // Index 0 is never reached here, because the index is incremented before this call, so
             // the first show is at question index 10.

@@ -10,8 +10,8 @@ class FillStateListUtil {
     companion object {
 
         /**
-         * This list is held in the companion object and is never cleared, so every call to
-         * fillStateListUtil appends all 51 entries again and returns the same growing list.
+         * This list is held in the companion object; each call to fillStateListUtil clears it and
+         * adds the 51 entries again, so the same list is returned with no duplicates.
          */
         private var stateList: ArrayList<StateModel> = arrayListOf()
 
@@ -23,6 +23,7 @@ class FillStateListUtil {
          * number of tests.
          */
         fun fillStateListUtil(): ArrayList<StateModel> {
+            stateList.clear()
 
             // The passing score string matches correct answers over questions, for example 32/40 =
             // 80 percent.

@@ -67,8 +67,8 @@ class QuestionsAdapter(
     override fun getItemViewType(position: Int): Int {
         // Returning the position makes every row its own view type, so a holder is only ever
         // reused for the same position. Click handlers disable views and show result images that
-        // bind never resets, so this keeps one question's answered state from appearing on another
-        // row.
+        // bind keeps while the same question is bound again, so an answer stays in view when the
+        // user comes back to it.
         return position
     }
 
@@ -109,12 +109,17 @@ class QuestionsAdapter(
             view.findViewById<ImageView>(R.id.imageViewRadioOptionD)
         private val imageViewQuestion =
             view.findViewById<ImageView>(R.id.imageViewQuestion)
+        private val optionTextColors = textViewOptionA.textColors
+        private var boundQuestion: QuestionModel? = null
 
 
         fun bind(
             question: QuestionModel, mTotalQuestionNumber: Int,
             urlListener: (Boolean) -> Unit
         ) {
+            // A different question in this slot starts unanswered; the same one keeps its answer.
+            if (question != boundQuestion) resetAnswer()
+            boundQuestion = question
             questionTV.text = question.question
             // Shows the question id over the total passed to the adapter, for example qID 7 with a
             // total of 40 reads "7/40".
@@ -171,6 +176,24 @@ class QuestionsAdapter(
             setOptionCount(question.optionB, "B")
             setOptionCount(question.optionC, "C")
             setOptionCount(question.optionD, "D")
+        }
+
+        private fun resetAnswer() {
+            for (option in listOf(optianACL, optianBCL, optianCCL, optianDCL)) {
+                option.background = null
+                option.isEnabled = true
+                doVisible(option)
+            }
+            for (text in listOf(textViewOptionA, textViewOptionB, textViewOptionC, textViewOptionD)) {
+                text.setTextColor(optionTextColors)
+                text.paintFlags = text.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            }
+            listOf(imageViewRadioOptionA, imageViewRadioOptionB, imageViewRadioOptionC,
+                imageViewRadioOptionD).forEach { doVisible(it) }
+            listOf(imageViewCorrectOptionA, imageViewCorrectOptionB, imageViewCorrectOptionC,
+                imageViewCorrectOptionD, imageViewWrongOptionA, imageViewWrongOptionB,
+                imageViewWrongOptionC, imageViewWrongOptionD).forEach { doInVisible(it) }
+            doGone(imageViewQuestion)
         }
 
         private fun setOptionCount(option: String, optionStr: String) {
@@ -246,8 +269,8 @@ class QuestionsAdapter(
                 //make selected txt View color red
                 // add strike thru
                 selectedOptionTextView.setTextColor(ContextCompat.getColor(view.context, R.color.red))
-                // Assigning the flag replaces the existing paint flags instead of adding to them.
-                selectedOptionTextView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                selectedOptionTextView.paintFlags =
+                    selectedOptionTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 // and find correct one and make it green
                 when (question.correctAnswer) {
                     "A" -> {
