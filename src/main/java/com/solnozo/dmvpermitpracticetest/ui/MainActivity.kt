@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds
 
 class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
-    private lateinit var cld: ConnectionLiveData
+    private lateinit var connectionLiveData: ConnectionLiveData
     private lateinit var mAdView : AdView//Banner Ads
 
 
@@ -36,7 +36,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkNetworkConnection() {
-        cld = ConnectionLiveData(application)
+        connectionLiveData = ConnectionLiveData(application)
 
         //Dialog
         val dialog = Dialog(this)
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
 
         // Observing with the activity as owner delivers connection changes only while the activity
         // is started and stops them once it is destroyed.
-        cld.observe(this@MainActivity) {
+        connectionLiveData.observe(this@MainActivity) {
             if (!it) {
                 // The isShowing checks keep repeated false or true values from showing or
                 // dismissing the dialog twice.

@@ -11,12 +11,12 @@ class InAppApiUtil {
     companion object {
 
         /**
-         * rc is used to create the review manager and ra hosts the review dialog; both run
-         * asynchronously and report failure only through the log.
+         * context is used to create the review manager and activity hosts the review dialog; both
+         * run asynchronously and report failure only through the log.
          */
-        fun rateMyApp(rc: Context, ra: Activity) {
+        fun rateMyApp(context: Context, activity: Activity) {
 
-            val manager = ReviewManagerFactory.create(rc)
+            val manager = ReviewManagerFactory.create(context)
 
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener { task ->
@@ -25,7 +25,7 @@ class InAppApiUtil {
                     val reviewInfo = task.result
                     // The ReviewInfo from this request is passed straight to the launch and is not
                     // kept.
-                    val flow = manager.launchReviewFlow(ra, reviewInfo)
+                    val flow = manager.launchReviewFlow(activity, reviewInfo)
                     flow.addOnCompleteListener { _ ->
                         // The flow has finished. The API does not indicate whether the user
                         // reviewed or not, or even whether the review dialog was shown. Thus, no

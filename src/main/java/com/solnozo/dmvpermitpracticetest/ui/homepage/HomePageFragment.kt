@@ -59,10 +59,10 @@ class HomePageFragment : Fragment() {
 
     private fun initialize() {
         setClicks()
-        // The adapter must exist before setTesListData runs, since mTestListAdapter is lateinit
+        // The adapter must exist before setTestListData runs, since mTestListAdapter is lateinit
         // and would throw if read first.
         initTestsRecycleView()
-        setTesListData()
+        setTestListData()
         setStateNameHeader()
     }
 
@@ -99,7 +99,7 @@ class HomePageFragment : Fragment() {
         }
     }
 
-    private fun setTesListData(){
+    private fun setTestListData(){
         mTestListAdapter.setTestListData(testList)
     }
 

@@ -92,7 +92,7 @@ class QuestionFragment : Fragment() {
 
     private fun initialize() {
         showBottomSheetDialog()
-        initStatesRecycleView()
+        initQuestionsRecycleView()
         initButtonVisibilities()
         initQuestionListData()
         initBottomThinProgressBar()
@@ -117,7 +117,7 @@ class QuestionFragment : Fragment() {
         mQuestionListAdapter.setQuestionListData(mQuestionList)
     }
 
-    private fun initStatesRecycleView() {
+    private fun initQuestionsRecycleView() {
         binding.recycleviewQuestionList.apply {
             layoutManager = object : LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) {
                 // Disables swiping so the page changes only through Next/Prev, which keeps

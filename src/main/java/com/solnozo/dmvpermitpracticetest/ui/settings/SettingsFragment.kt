@@ -32,10 +32,10 @@ class SettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only click handling is set up; this screen restores nothing from savedInstanceState.
-        initalize()
+        initialize()
     }
 
-    private fun initalize() {
+    private fun initialize() {
         setClicks()
     }
 

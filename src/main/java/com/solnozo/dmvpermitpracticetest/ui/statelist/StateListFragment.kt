@@ -163,13 +163,13 @@ class StateListFragment : Fragment() {
      * Matching is a case-insensitive substring test using Locale.ROOT, so results do not depend on
      * the device language. An empty search text matches every state.
      */
-    private fun setEditTextSearch(mSearchText: String) {
+    private fun setEditTextSearch(searchText: String) {
         val filteredList: ArrayList<StateModel> = ArrayList()
 
 
         for (item in mStateList) {
             if (item.stateName.lowercase(Locale.ROOT)
-                    .contains(mSearchText.lowercase(Locale.ROOT))
+                    .contains(searchText.lowercase(Locale.ROOT))
             ) {
                 filteredList.add(item)
             }
@@ -192,8 +192,8 @@ class StateListFragment : Fragment() {
     /**
      * Exactly one of the list panel and the "not found" panel is visible at any time.
      */
-    private fun isStateFound(isUserFound: Boolean) {
-        if (isUserFound) {
+    private fun isStateFound(isFound: Boolean) {
+        if (isFound) {
             binding.RecycleViewCL.doVisible()
             binding.stateNotFoundCL.doGone()
         } else {

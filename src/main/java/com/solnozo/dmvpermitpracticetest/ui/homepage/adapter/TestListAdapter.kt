@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 
 class TestListAdapter(
     private val stateName: String,
-    private val urlListener: (testNo:Int) -> Unit
+    private val clickListener: (testNo:Int) -> Unit
 ) :
     RecyclerView.Adapter<TestListAdapter.MyViewHolder>() {
 
@@ -33,7 +33,7 @@ class TestListAdapter(
         fun bind(
             stateName: String,
             testNo: Int,
-            urlListener: (testNo:Int) -> Unit
+            clickListener: (testNo:Int) -> Unit
         ) {
             val sharedFile = view.context.getSharedPreferences("TestResults", Context.MODE_PRIVATE)
             // Results are keyed by state name followed by test number, e.g. "CA" and 3 give "CA3";
@@ -70,7 +70,7 @@ class TestListAdapter(
             // The listener is replaced on every bind, so a recycled row always reports the test
             // number it currently shows.
             view.setOnClickListener {
-                urlListener(testNo)
+                clickListener(testNo)
             }
         }
     }
@@ -96,7 +96,7 @@ class TestListAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-            holder.bind(this.stateName, this.tests[position], urlListener)
+            holder.bind(this.stateName, this.tests[position], clickListener)
     }
 
     override fun getItemId(position: Int): Long {

@@ -18,7 +18,7 @@ import com.solnozo.dmvpermitpracticetest.util.questionlist.QuestionDiffUtil
 
 class QuestionsAdapter(
     private val mTotalQuestionNumber: Int,
-    private val urlListener: (Boolean) -> Unit
+    private val answerListener: (Boolean) -> Unit
 ) :
     RecyclerView.Adapter<QuestionsAdapter.MyViewHolder>() {
     /**
@@ -53,7 +53,7 @@ class QuestionsAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val currentItem = questions[position]
-        holder.bind(currentItem, mTotalQuestionNumber, urlListener)
+        holder.bind(currentItem, mTotalQuestionNumber, answerListener)
     }
 
     /**
@@ -75,10 +75,10 @@ class QuestionsAdapter(
     class MyViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         private val questionTV = view.findViewById<TextView>(R.id.textViewQuestion)
         private val questionNoTV = view.findViewById<TextView>(R.id.textViewQuestionNo)
-        private val optianACL = view.findViewById<ConstraintLayout>(R.id.CLOptionA)
-        private val optianBCL = view.findViewById<ConstraintLayout>(R.id.CLOptionB)
-        private val optianCCL = view.findViewById<ConstraintLayout>(R.id.CLOptionC)
-        private val optianDCL = view.findViewById<ConstraintLayout>(R.id.CLOptionD)
+        private val optionACL = view.findViewById<ConstraintLayout>(R.id.CLOptionA)
+        private val optionBCL = view.findViewById<ConstraintLayout>(R.id.CLOptionB)
+        private val optionCCL = view.findViewById<ConstraintLayout>(R.id.CLOptionC)
+        private val optionDCL = view.findViewById<ConstraintLayout>(R.id.CLOptionD)
         private val textViewOptionA = view.findViewById<TextView>(R.id.textViewOptionA)
         private val textViewOptionB = view.findViewById<TextView>(R.id.textViewOptionB)
         private val textViewOptionC = view.findViewById<TextView>(R.id.textViewOptionC)
@@ -115,7 +115,7 @@ class QuestionsAdapter(
 
         fun bind(
             question: QuestionModel, mTotalQuestionNumber: Int,
-            urlListener: (Boolean) -> Unit
+            answerListener: (Boolean) -> Unit
         ) {
             // A different question in this slot starts unanswered; the same one keeps its answer.
             if (question != boundQuestion) resetAnswer()
@@ -132,40 +132,40 @@ class QuestionsAdapter(
             // Each call puts the option tapped first and the other three after it, so a tap on any
             // option locks all four and only one answer can be given.
             setOptionsBackground(
-                optianACL,
-                optianBCL,
-                optianCCL,
-                optianDCL,
+                optionACL,
+                optionBCL,
+                optionCCL,
+                optionDCL,
                 "A",
                 question,
-                urlListener
+                answerListener
             )
             setOptionsBackground(
-                optianBCL,
-                optianACL,
-                optianCCL,
-                optianDCL,
+                optionBCL,
+                optionACL,
+                optionCCL,
+                optionDCL,
                 "B",
                 question,
-                urlListener
+                answerListener
             )
             setOptionsBackground(
-                optianCCL,
-                optianBCL,
-                optianACL,
-                optianDCL,
+                optionCCL,
+                optionBCL,
+                optionACL,
+                optionDCL,
                 "C",
                 question,
-                urlListener
+                answerListener
             )
             setOptionsBackground(
-                optianDCL,
-                optianACL,
-                optianCCL,
-                optianBCL,
+                optionDCL,
+                optionACL,
+                optionCCL,
+                optionBCL,
                 "D",
                 question,
-                urlListener
+                answerListener
             )
 
             setQuestionImage(question)
@@ -179,7 +179,7 @@ class QuestionsAdapter(
         }
 
         private fun resetAnswer() {
-            for (option in listOf(optianACL, optianBCL, optianCCL, optianDCL)) {
+            for (option in listOf(optionACL, optionBCL, optionCCL, optionDCL)) {
                 option.background = null
                 option.isEnabled = true
                 doVisible(option)
@@ -192,7 +192,7 @@ class QuestionsAdapter(
                 imageViewRadioOptionD).forEach { doVisible(it) }
             listOf(imageViewCorrectOptionA, imageViewCorrectOptionB, imageViewCorrectOptionC,
                 imageViewCorrectOptionD, imageViewWrongOptionA, imageViewWrongOptionB,
-                imageViewWrongOptionC, imageViewWrongOptionD).forEach { doInVisible(it) }
+                imageViewWrongOptionC, imageViewWrongOptionD).forEach { doInvisible(it) }
             doGone(imageViewQuestion)
         }
 
@@ -200,19 +200,19 @@ class QuestionsAdapter(
             if (option == "a") {
                 when (optionStr) {
                     "A" -> {
-                        doGone(optianACL)
+                        doGone(optionACL)
                     }
 
                     "B" -> {
-                        doGone(optianBCL)
+                        doGone(optionBCL)
                     }
 
                     "C" -> {
-                        doGone(optianCCL)
+                        doGone(optionCCL)
                     }
 
                     "D" -> {
-                        doGone(optianDCL)
+                        doGone(optionDCL)
                     }
                 }
             }
@@ -311,7 +311,7 @@ class QuestionsAdapter(
             layout3: ConstraintLayout,
             selectedOptionStr: String,
             question: QuestionModel,
-            urlListener: (Boolean) -> Unit
+            answerListener: (Boolean) -> Unit
         ) {
             // Nothing happens until the option is tapped; bind only installs the listener.
             layout.setOnClickListener {
@@ -336,7 +336,7 @@ class QuestionsAdapter(
                             imageViewWrongOptionA,
                             getCorrectAnswerImageCorrect(question),
                             getCorrectAnswerImageRadio(question),
-                            question, urlListener
+                            question, answerListener
                         )
                         setTextsColorOptions("A", textViewOptionA, question)
                     }
@@ -349,7 +349,7 @@ class QuestionsAdapter(
                             imageViewWrongOptionB,
                             getCorrectAnswerImageCorrect(question),
                             getCorrectAnswerImageRadio(question),
-                            question, urlListener
+                            question, answerListener
                         )
                         setTextsColorOptions("B", textViewOptionB, question)
 
@@ -363,7 +363,7 @@ class QuestionsAdapter(
                             imageViewWrongOptionC,
                             getCorrectAnswerImageCorrect(question),
                             getCorrectAnswerImageRadio(question),
-                            question, urlListener
+                            question, answerListener
                         )
                         setTextsColorOptions("C", textViewOptionC, question)
 
@@ -378,7 +378,7 @@ class QuestionsAdapter(
                             getCorrectAnswerImageCorrect(question),
                             getCorrectAnswerImageRadio(question),
                             question,
-                            urlListener
+                            answerListener
                         )
                         setTextsColorOptions("D", textViewOptionD, question)
 
@@ -394,7 +394,7 @@ class QuestionsAdapter(
             view.visibility = View.VISIBLE
         }
 
-        private fun doInVisible(view: View) {
+        private fun doInvisible(view: View) {
             view.visibility = View.INVISIBLE
         }
 
@@ -414,23 +414,23 @@ class QuestionsAdapter(
             correctAnswerImageCorrect: ImageView,
             correctAnswerImageRadio: ImageView,
             question: QuestionModel,
-            urlListener: (Boolean) -> Unit
+            answerListener: (Boolean) -> Unit
         ) {
             if (userAnswerStr == question.correctAnswer) {
                 //means we answer correctly
-                doInVisible(selectedOptionImageRadio)
+                doInvisible(selectedOptionImageRadio)
                 doVisible(selectedOptionImageCorrect)
 
-                urlListener.invoke(true)
+                answerListener.invoke(true)
             } else {
                 // On a wrong answer the correct option is marked as well as the chosen one, so
                 // both results are visible together.
-                urlListener.invoke(false)
+                answerListener.invoke(false)
 
-                doInVisible(correctAnswerImageRadio)
+                doInvisible(correctAnswerImageRadio)
                 doVisible(correctAnswerImageCorrect)
 
-                doInVisible(selectedOptionImageRadio)
+                doInvisible(selectedOptionImageRadio)
                 doVisible(selectedOptionImageWrong)
             }
         }

@@ -15,10 +15,10 @@ import com.solnozo.dmvpermitpracticetest.util.statelist.StateDiffUtil
 
 /**
  * Rows are bound from the states list, and a click hands the clicked row's StateModel to
- * urlListener.
+ * clickListener.
  */
 class StateListAdapter (
-    private val urlListener: (StateModel) -> Unit
+    private val clickListener: (StateModel) -> Unit
 ): RecyclerView.Adapter<StateListAdapter.MyViewHolder>() {
 
     private lateinit var binding: StatelistRowBinding
@@ -36,10 +36,10 @@ class StateListAdapter (
 
     class MyViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         private val stateNameTV: TextView = view.findViewById(R.id.stateNameTextView)
-        fun bind(state: StateModel,urlListener: (StateModel) -> Unit) {
+        fun bind(state: StateModel,clickListener: (StateModel) -> Unit) {
             stateNameTV.text = state.stateName
             view.setOnClickListener{
-                urlListener(state)
+                clickListener(state)
             }
         }
     }
@@ -60,7 +60,7 @@ class StateListAdapter (
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.bind(states[position], urlListener)
+        holder.bind(states[position], clickListener)
     }
 
     override fun getItemId(position: Int): Long {
