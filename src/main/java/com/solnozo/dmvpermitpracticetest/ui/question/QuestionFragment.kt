@@ -2,6 +2,7 @@ package com.solnozo.dmvpermitpracticetest.ui.question
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -373,7 +374,7 @@ class QuestionFragment : Fragment() {
         val dialog = Dialog(requireContext()).apply {
             setContentView(R.layout.result_dialog)
             // Gives the window a transparent background so only the layout's own shape is drawn.
-            window?.setBackgroundDrawable(ColorDrawable(0))
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setWindowAnimations(R.style.AnimationsForDialog)
             setCancelable(false)
         }
@@ -450,7 +451,7 @@ class QuestionFragment : Fragment() {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.info_test_dialog)
             window?.apply {
-                setBackgroundDrawable(ColorDrawable(0))
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 setWindowAnimations(R.style.BottomDialogAnimation)
                 setGravity(Gravity.BOTTOM)
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -486,7 +487,7 @@ class QuestionFragment : Fragment() {
     private fun showExitDialog() {
         val dialog = Dialog(requireContext()).apply {
             setContentView(R.layout.exit_dialog)
-            window?.setBackgroundDrawable(ColorDrawable(0))
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setWindowAnimations(R.style.AnimationsForDialog)
             // Dismissal is allowed only through the Yes/No buttons.
             setCancelable(false)
@@ -523,7 +524,7 @@ class QuestionFragment : Fragment() {
     }
 
     private fun showAdsQuestion() {
-        mInterstitialAdQuestion?.let { it.show(requireActivity()) }
+        mInterstitialAdQuestion?.show(requireActivity())
     }
 
     // Preloads an ad a few questions ahead and shows it on every tenth question
@@ -588,6 +589,6 @@ class QuestionFragment : Fragment() {
     }
 
     private fun showInterstitialAdFinal() {
-        mInterstitialAdFinal?.let { it.show(requireActivity()) }
+        mInterstitialAdFinal?.show(requireActivity())
     }
 }

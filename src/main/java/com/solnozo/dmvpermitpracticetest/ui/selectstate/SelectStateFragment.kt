@@ -1,5 +1,6 @@
 package com.solnozo.dmvpermitpracticetest.ui.selectstate
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +28,7 @@ class SelectStateFragment : Fragment() {
      * must match the one SettingsFragment clears.
      */
     private val preferences: SharedPreferences by lazy { requireContext().getSharedPreferences(
-        "selectedState", 0) }
+        "selectedState", Context.MODE_PRIVATE) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +64,7 @@ class SelectStateFragment : Fragment() {
         if(selectedStateName!=""){
             // The stored string is expected to be a JSON-serialised StateModel; a string that is
             // not valid JSON makes Gson throw here.
-            selectedState = gson.fromJson(selectedStateName, StateModel::class.java) 
+            selectedState = gson.fromJson(selectedStateName, StateModel::class.java)
             findNavController().navigate(SelectStateFragmentDirections.actionSelectStateFragmentToHomePageFragment(selectedState))
         }
     }

@@ -1,6 +1,7 @@
 package com.solnozo.dmvpermitpracticetest.ui.settings
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -65,7 +66,7 @@ class SettingsFragment : Fragment() {
             setContentView(R.layout.clear_preferences_dialog)
             // A transparent window background lets the dialog layout's own shape show instead of
             // the default frame.
-            window?.setBackgroundDrawable((ColorDrawable(Color.TRANSPARENT)))
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setWindowAnimations(R.style.AnimationsForDialog)
             // Not cancelable, so the dialog closes only through the Yes or No button.
             setCancelable(false)
@@ -88,14 +89,14 @@ class SettingsFragment : Fragment() {
 
     private fun resetTestResults() {
         val preferences = requireContext()
-            .getSharedPreferences("TestResults", 0)
+            .getSharedPreferences("TestResults", Context.MODE_PRIVATE)
         // clear() removes every key in the "TestResults" file, not single entries.
         preferences.edit().clear().apply()
     }
 
     private fun resetSelectedState() {
         val preferences = requireContext()
-            .getSharedPreferences("selectedState", 0)
+            .getSharedPreferences("selectedState", Context.MODE_PRIVATE)
         // Uses the same "selectedState" file name that SelectStateFragment reads; a different name
         // would leave the old state in place.
         preferences.edit().clear().apply()

@@ -23,7 +23,7 @@ class TestListAdapter(
 
     var tests: ArrayList<Int> = ArrayList()
 
-    private lateinit var binding: TestlistRowBinding;
+    private lateinit var binding: TestlistRowBinding
 
     class MyViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         var testNoTv: TextView = view.findViewById(R.id.testNoTextView)

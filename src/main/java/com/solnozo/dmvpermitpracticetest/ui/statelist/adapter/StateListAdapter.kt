@@ -51,8 +51,7 @@ class StateListAdapter (
         // binding is overwritten on every inflate, so it only refers to the most recently created
         // row.
         binding = StatelistRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val root = binding.root
-        return MyViewHolder(root)
+        return MyViewHolder(binding.root)
     }
 
     override fun getItemCount(): Int {
