@@ -58,9 +58,8 @@ class StateListFragment : Fragment() {
         super.onResume()
 
 
-        // The list is rebuilt on every resume, so the adapter keeps any list it was given earlier;
-        // the reference it holds may differ from mStateList afterwards.
-        mStateList.clear()
+        // The list is rebuilt on every resume; the fill clears the shared list first, so no state
+        // is listed twice.
         createStateList()
     }
 
